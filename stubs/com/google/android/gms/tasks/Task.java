@@ -1,0 +1,51 @@
+// Stand-in for Google Play services, which no registry here serves.
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+public class Task<T> {
+	private final T result;
+	private final Exception exception;
+
+	public Task(T result, Exception exception) {
+		this.result = result;
+		this.exception = exception;
+	}
+
+	public boolean isSuccessful() {
+		return exception == null;
+	}
+
+	public T getResult() {
+		if (exception != null) {
+			throw new IllegalStateException(exception);
+		}
+		return result;
+	}
+
+	public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+		if (exceptionType.isInstance(exception)) {
+			throw exceptionType.cast(exception);
+		}
+		return getResult();
+	}
+
+	public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+		listener.onComplete(this);
+		return this;
+	}
+
+	public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+		if (isSuccessful()) {
+			listener.onSuccess(result);
+		}
+		return this;
+	}
+
+	public Task<T> addOnFailureListener(OnFailureListener listener) {
+		if (!isSuccessful()) {
+			listener.onFailure(exception);
+		}
+		return this;
+	}
+}
