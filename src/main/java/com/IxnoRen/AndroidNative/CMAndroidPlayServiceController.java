@@ -58,6 +58,7 @@ public class CMAndroidPlayServiceController {
 	}
 	
 	public static void SignInSilently() {
+		if (getInstance().mGoogleSignInClient == null) return;
 		getInstance().mGoogleSignInClient.silentSignIn().addOnCompleteListener(CMAndroidController.m_Activity,
 				new OnCompleteListener<GoogleSignInAccount>() {
 					@Override
@@ -99,7 +100,7 @@ public class CMAndroidPlayServiceController {
 	//Sign Out Google Play Service
 	public static void SignOut()
     {
-		if(IsSignedIn()){
+		if(IsSignedIn() && getInstance().mGoogleSignInClient != null){
 			getInstance().mGoogleSignInClient.signOut().addOnCompleteListener(CMAndroidController.m_Activity,
 					new OnCompleteListener<Void>() {
 						@Override

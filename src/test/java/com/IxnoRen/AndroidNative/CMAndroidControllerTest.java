@@ -103,6 +103,9 @@ public class CMAndroidControllerTest {
 	public void silentSignInConnectsWithTheKeptAccountUntilSignOut() throws Exception {
 		signIn(launch(12451000));
 		launch(12451000);
+		CMAndroidPlayServiceController.SignOut();
+		CMAndroidPlayServiceController.SignInSilently();
+		assertTrue(CMAndroidPlayServiceController.IsSignedIn());
 		CMAndroidPlayServiceController.Init();
 		CMAndroidPlayServiceController.SignInSilently();
 		assertConnected(true);
