@@ -105,7 +105,6 @@ public class CMAndroidPlayServiceController {
 					new OnCompleteListener<Void>() {
 						@Override
 						public void onComplete(@NonNull Task<Void> task) {
-							boolean successful = task.isSuccessful();
 							getInstance().OnDisconnected("Sign Out");
 						}
 			});
